@@ -1,0 +1,160 @@
+package com.taldatec.s23x;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.taldatec.s23x.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+/**
+ * Jobs 1 to 4: the agreement on first launch, the storage permission, the main menu and the
+ * agreement screen, all from MainActivity as the launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static MainActivity launch() {
+        return Host.launchMain();
+    }
+
+    @Test
+    public void agreementDialogOnFirstLaunchOnly() {
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity activity = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.findViewById(R.id.ll_file).hasOnClickListeners());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(SPUtils.getBoolean(app, "read_protocol", false));
+        assertTrue(activity.findViewById(R.id.ll_file).hasOnClickListeners());
+
+        ShadowDialog.reset();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void agreementLinkOpensAgreementAndDisagreeCloses() {
+        MainActivity activity = launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String notice = app.getString(R.string.txt_protocol_content);
+        TextView text = Host.findText(dialog.getWindow().getDecorView(), notice);
+        assertEquals(notice, text.getText().toString());
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("[S23X Software License Agreement]",
+                spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
+        links[0].onClick(text);
+        assertEquals(ProtocolActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(SPUtils.getBoolean(app, "read_protocol", false));
+    }
+
+    @Test
+    public void menuRowsOpenTheirScreensWithStorageGranted() {
+        SPUtils.putBoolean(app, "read_protocol", true);
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity activity = launch();
+        activity.findViewById(R.id.ll_file).performClick();
+        assertEquals(FileManageActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.ll_setting).performClick();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storageIsAskedForAndADenialClosesOrSendsToSettings() {
+        SPUtils.putBoolean(app, "read_protocol", true);
+        MainActivity activity = launch();
+        assertFalse(activity.findViewById(R.id.ll_file).hasOnClickListeners());
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // A plain denial: the system would still show the rationale, so the screen closes.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        activity.onRequestPermissionsResult(requestCode, new String[]{STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+
+        // A permanent denial: no rationale any more, so the app's settings dialog opens.
+        MainActivity again = launch();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, false);
+        again.onRequestPermissionsResult(requestCode, new String[]{STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(again.isFinishing());
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void connectRowFollowsTheCameraAddress() {
+        SPUtils.putBoolean(app, "read_protocol", true);
+        shadowOf(app).grantPermissions(STORAGE);
+        MainActivity activity = launch();
+        View connect = activity.findViewById(R.id.ll_connect);
+        ImageView icon = activity.findViewById(R.id.iv_connect);
+        assertFalse(connect.isEnabled());
+        assertEquals(R.drawable.ic_connect_disable, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        Host.globalViewModel().getLdServerIpAddr().setValue("127.0.0.1");
+        assertTrue(connect.isEnabled());
+        assertEquals(R.drawable.ic_connect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        connect.performClick();
+        assertEquals(RealTimeVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void agreementScreenShowsTheAgreement() throws Exception {
+        ProtocolActivity activity = Robolectric.setupActivity(ProtocolActivity.class);
+        String expected;
+        try (InputStream in = app.getAssets().open("Software_en.txt")) {
+            expected = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertEquals(expected, ((TextView) activity.findViewById(R.id.tv_protocol_content)).getText().toString());
+        activity.findViewById(R.id.iv_header_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
