@@ -61,9 +61,10 @@ public class DeviceInfoActivity extends BaseActivity<ActivityDeviceInfoBinding> 
     }
 
     /**
-     * Has no body, so the update button does nothing.
+     * Asks the camera for its device info again; the observer shows the current versions.
      */
     private void checkUpdate() {
+        globalViewModel.getDeviceInfo();
     }
 
     /**

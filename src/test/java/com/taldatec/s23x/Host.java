@@ -2,7 +2,12 @@ package com.taldatec.s23x;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +16,19 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.taldatec.s23x.base.BaseApplication;
+import com.taldatec.s23x.utils.SPUtils;
 import com.taldatec.s23x.vm.GlobalViewModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import standin.camera.CameraStandIn;
 
 /**
  * What the tests do as the host: start the app's screens, run the main looper, and find what a
@@ -30,6 +43,47 @@ final class Host {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
         return activity;
+    }
+
+    private static CameraStandIn camera;
+
+    /**
+     * The camera's stand-in, started once for the whole run on loopback; each call clears its
+     * state and its folder.
+     */
+    static CameraStandIn camera() throws IOException {
+        if (camera == null) {
+            camera = new CameraStandIn(Files.createTempDirectory("camera").toFile(), "S23X", "SN0001", "1.2.0", "2.3.1");
+            camera.start();
+        }
+        camera.reset();
+        for (File file : camera.folder().listFiles()) {
+            file.delete();
+        }
+        return camera;
+    }
+
+    /** Wi-Fi connects to the camera: the address setting points at this machine. */
+    static void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.putString(app, "device_ip", "127.0.0.1");
+        DhcpInfo dhcpInfo = new DhcpInfo();
+        dhcpInfo.ipAddress = 0x0200007F; // the phone's own address, 127.0.0.2
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcpInfo);
+        wifiBroadcast(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+        idleUntil(() -> !"0.0.0.0".equals(globalViewModel().getLdServerIpAddr().getValue()));
+    }
+
+    static void disconnect() {
+        wifiBroadcast(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+    }
+
+    private static void wifiBroadcast(NetworkInfo.DetailedState detailedState, NetworkInfo.State state) {
+        Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(detailedState,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
     }
 
     static GlobalViewModel globalViewModel() {

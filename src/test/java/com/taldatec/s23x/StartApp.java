@@ -23,9 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): runs MainActivity as the launcher does, prints the texts it shows, accepts
- * the agreement, and writes a PNG of the main screen to target/start-screen.png. Kept out of the
- * default test run.
+ * The start (README): starts the camera's stand-in on loopback, runs MainActivity as the launcher
+ * does, accepts the agreement, connects Wi-Fi to the camera, prints the texts the app shows and
+ * writes a PNG of the main screen to target/start-screen.png. Kept out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         // The user allows storage when the app asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.camera();
         MainActivity activity = Host.launchMain();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -43,6 +44,11 @@ public class StartApp {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             Host.idle();
         }
+        Host.connect();
+        Host.idleUntil(() -> Host.globalViewModel().getLdDeviceInfo().getValue() != null);
+        System.out.println("connected to " + Host.globalViewModel().getLdServerIpAddr().getValue() + ": "
+                + Host.globalViewModel().getLdDeviceInfo().getValue().getDevModel() + " "
+                + Host.globalViewModel().getLdDeviceInfo().getValue().getSerialNo());
         System.out.println("== " + activity.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -1,10 +1,14 @@
 package com.taldatec.s23x.base;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.taldatec.s23x.receiver.WifiReceiver;
 
 /**
  * Description: 应用入口，持有全局共享的 ViewModelStore
@@ -17,6 +21,7 @@ public class BaseApplication extends Application implements ViewModelStoreOwner 
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerReceiver(new WifiReceiver(), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
     public static BaseApplication getInstance() {

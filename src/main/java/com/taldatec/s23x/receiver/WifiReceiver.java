@@ -17,6 +17,7 @@ import com.taldatec.s23x.http.HttpCall;
 import com.taldatec.s23x.http.api.Api;
 import com.taldatec.s23x.manager.SocketClient;
 import com.taldatec.s23x.utils.NetUtils;
+import com.taldatec.s23x.utils.SPUtils;
 import com.taldatec.s23x.vm.GlobalViewModel;
 
 /**
@@ -65,14 +66,15 @@ public class WifiReceiver extends BroadcastReceiver {
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         Log.e("S23X", "dhcpInfo:"+dhcpInfo.toString());
         String ipAddress = NetUtils.intToIp(dhcpInfo.ipAddress);
+        String serverIp = SPUtils.getString(context, "device_ip", "192.168.1.1");
         Log.e("S23X", "ipAddress:" + ipAddress+",wifiEnable:"+wifiEnable);
         // The !wifiEnable check keeps repeated CONNECTED broadcasts from reopening the socket and
         // resending requests.
         if (!TextUtils.equals("0.0.0.0", ipAddress) && !wifiEnable) {
             Log.e("S23X", "wifi is enable and get ip:" + ipAddress);
             globalViewModel.getLdWifiState().setValue(true);
-            SocketClient.getInstance().initClient("192.168.1.1", Api.SOCKET_PORT);
-            Api.BASE_API = Api.HTTP_PREFIX + "192.168.1.1";
+            SocketClient.getInstance().initClient(serverIp, Api.SOCKET_PORT);
+            Api.BASE_API = Api.HTTP_PREFIX + serverIp;
             // createApi runs after BASE_API is changed so the rebuilt client picks up the new base
             // address.
             HttpCall.getInstance().createApi();
@@ -81,11 +83,11 @@ public class WifiReceiver extends BroadcastReceiver {
             //获取设备信息
             globalViewModel.getDeviceInfo();
             //设置ip地址
-            globalViewModel.getLdServerIpAddr().setValue("192.168.1.1");
+            globalViewModel.getLdServerIpAddr().setValue(serverIp);
         }else if(TextUtils.equals("0.0.0.0", ipAddress) && wifiEnable){
             Log.e("S23X", "wifi is enable , but get wrong ip:" + ipAddress);
             globalViewModel.getLdWifiState().setValue(false);
-            globalViewModel.getLdServerIpAddr().setValue("192.168.1.1");
+            globalViewModel.getLdServerIpAddr().setValue(serverIp);
         }
     }
 }

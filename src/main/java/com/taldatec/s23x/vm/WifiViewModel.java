@@ -19,7 +19,7 @@ public class WifiViewModel extends ViewModel {
     }
 
     public void setWifi(String ssid, String passwd) {
-        // No command name is set here, unlike the other commands.
+        // SetWifiCommand carries its own command name, "setWifi".
         SetWifiCommand cmd = new SetWifiCommand();
         cmd.setName(ssid);
         cmd.setPasswd(passwd);
