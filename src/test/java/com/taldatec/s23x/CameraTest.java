@@ -176,7 +176,7 @@ public class CameraTest {
         ((EditText) activity.findViewById(R.id.et_wifi_name)).setText("S23X-home");
         ((EditText) activity.findViewById(R.id.et_wifi_password)).setText("secret123");
         activity.findViewById(R.id.btn_wifi_confirm).performClick();
-        Host.idleUntil(() -> activity.getString(R.string.wifi_setting_success).equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.wifi_setting_success)));
         assertEquals("S23X-home/secret123", camera.wifi());
     }
 
@@ -214,7 +214,7 @@ public class CameraTest {
         // The camera is already recording from its own button, so it refuses.
         camera.setRecording(true);
         activity.findViewById(R.id.iv_record_btn).performClick();
-        Host.idleUntil(() -> activity.getString(R.string.remote_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.remote_fail)));
 
         activity.findViewById(R.id.iv_control_switch).performClick();
         assertEquals(activity.getString(R.string.real_time_video_record_on_phone), text(activity, R.id.tv_phone_control));
