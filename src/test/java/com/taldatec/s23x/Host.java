@@ -8,12 +8,14 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldatec.s23x.base.BaseApplication;
 import com.taldatec.s23x.utils.SPUtils;
@@ -21,11 +23,14 @@ import com.taldatec.s23x.vm.GlobalViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.camera.CameraStandIn;
@@ -57,10 +62,57 @@ final class Host {
             camera.start();
         }
         camera.reset();
-        for (File file : camera.folder().listFiles()) {
-            file.delete();
-        }
+        deleteContents(camera.folder());
         return camera;
+    }
+
+    private static File phoneStorage;
+
+    /**
+     * Mounts the phone's external storage, empty, at one folder for the whole run: the app keeps
+     * its DCIM/S23X path in a constant and FileProvider caches its roots.
+     */
+    static File phoneStorage() throws IOException {
+        if (phoneStorage == null) {
+            phoneStorage = Files.createTempDirectory("phone-storage").toFile();
+        }
+        deleteContents(phoneStorage);
+        ShadowEnvironment.setExternalStorageDirectory(phoneStorage.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return phoneStorage;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
+    }
+
+    /** Lays the list out tall enough for every row and returns the row views in order. */
+    static List<View> rows(RecyclerView list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row whose title or file name starts with the text. */
+    static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (findText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Wi-Fi connects to the camera: the address setting points at this machine. */
