@@ -33,6 +33,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The phone: storage mounted with free space, and its H.264 encoder.
+        Host.phoneStorage();
+        Host.freeSpace(4000);
+        Host.phoneEncoder();
         // The user allows storage when the app asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host.camera();

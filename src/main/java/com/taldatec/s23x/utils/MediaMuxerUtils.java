@@ -9,8 +9,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
- * Process-wide singleton holding the track state for one muxing session; nothing resets the
- * formats, indexes or flags, so a second recording in the same process reuses them.
+ * Process-wide singleton holding the track state for one muxing session; a new muxer starts a new
+ * session, with no formats, indexes or flags.
  */
 public class MediaMuxerUtils {
     private static MediaMuxerUtils instance = null ;
@@ -19,6 +19,7 @@ public class MediaMuxerUtils {
     private MediaFormat videoMediaFormat;
     private int videoTrackIndex, audioTrackIndex;
     private boolean isVideoAdd, isAudioAdd, isMediaMuxerStart;
+    private MediaMuxer sessionMuxer;
 
     private MediaMuxerUtils() {
     }
@@ -53,6 +54,11 @@ public class MediaMuxerUtils {
     public synchronized void setMediaFormat(MediaMuxer mediaMuxer, int track, MediaFormat format) {
         if (mediaMuxer == null) {
             return;
+        }
+        if (mediaMuxer != sessionMuxer) {
+            sessionMuxer = mediaMuxer;
+            videoMediaFormat = audioMediaFormat = null;
+            isVideoAdd = isAudioAdd = isMediaMuxerStart = false;
         }
         // Any track value other than TRACK_VIDEO is treated as audio.
         if (track == TRACK_VIDEO) {

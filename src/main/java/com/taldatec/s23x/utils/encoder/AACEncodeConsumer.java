@@ -52,7 +52,7 @@ public class AACEncodeConsumer extends Thread {
         long startNs = System.nanoTime();
         byte[] pcm = new byte[bufferSize];
         boolean ended = false;
-        while (!ended) {
+        while (!ended && !isInterrupted()) {
             boolean last = isExit;
             int read = last ? 0 : record.read(pcm, 0, pcm.length);
             int index = encoder.dequeueInputBuffer(TIMEOUT_US);

@@ -72,7 +72,9 @@ public class H264EncodeConsumer extends Thread {
         byte[] yuv = new byte[width * height * 3 / 2];
         boolean ended = false;
         try {
-            while (!ended) {
+            // MediaManager interrupts the thread after exit(): then it ends without waiting for the
+            // end of the stream.
+            while (!ended && !isInterrupted()) {
                 Bitmap frame = isExit ? null : frames.poll(TIMEOUT_US, TimeUnit.MICROSECONDS);
                 if (frame != null || isExit) {
                     int index = encoder.dequeueInputBuffer(TIMEOUT_US);
