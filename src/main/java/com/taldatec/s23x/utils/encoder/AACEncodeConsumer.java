@@ -71,9 +71,5 @@ public class AACEncodeConsumer extends Thread {
         record.release();
         encoder.stop();
         encoder.release();
-        Mp4MediaMuxer m = muxer;
-        if (m != null) {
-            m.release(false);
-        }
     }
 }

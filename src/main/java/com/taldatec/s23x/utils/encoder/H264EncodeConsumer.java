@@ -101,7 +101,7 @@ public class H264EncodeConsumer extends Thread {
             encoder.release();
             Mp4MediaMuxer m = muxer;
             if (m != null) {
-                m.release(true);
+                m.release();
             }
         }
     }

@@ -17,15 +17,13 @@ public class Mp4MediaMuxer {
     private static final String TAG = "Mp4MediaMuxer";
     private static final int TRACK_AUDIO = 0;
     private final MediaMuxer mediaMuxer;
-    private final boolean voiceClose;
     private boolean released;
 
     /**
      * @param durationMillis 分段时长；不分段，整个录像写入一个文件
-     * @param voiceClose     true 时没有音轨
+     * @param voiceClose     true 时没有音轨；MediaMuxerUtils 在第一条轨道加入后即开始写文件
      */
     public Mp4MediaMuxer(String path, long durationMillis, boolean voiceClose) {
-        this.voiceClose = voiceClose;
         MediaMuxer muxer = null;
         try {
             muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -67,10 +65,10 @@ public class Mp4MediaMuxer {
     }
 
     /**
-     * Ends the file; with sound on, the last of the two tracks to finish ends it.
+     * Ends the file, once the video encoder has finished; sound that comes later is dropped.
      */
-    public synchronized void release(boolean isVideo) {
-        if (released || mediaMuxer == null || (!voiceClose && isVideo)) {
+    public synchronized void release() {
+        if (released || mediaMuxer == null) {
             return;
         }
         released = true;
