@@ -109,8 +109,8 @@ public class FileTest {
 
     @Test
     public void listMergesLocalGroupsWithTheCameraAndFolds() throws Exception {
-        write(local, "IMAGE_L1.jpg", 100);
-        write(local, "VIDEO_L2.mp4", 200);
+        write(local, "IMAGE_L1.jpg", 100).setLastModified(1_600_000_000_000L);
+        write(local, "VIDEO_L2.mp4", 200).setLastModified(1_700_000_000_000L);
         write(new File(Constants.FILE_ROOT_PATH, CAMERA_GROUP), "IMAGE_C1.jpg", 300);
         write(camera.folder(), "IMAGE_C1.jpg", 300);
         File remote = write(camera.folder(), "VIDEO_C3.mp4", 2048);
@@ -121,6 +121,8 @@ public class FileTest {
         assertNotNull(Host.findText(list, "Phone (2)"));
         assertNotNull(Host.findText(list, CAMERA_GROUP + " (2)"));
         assertEquals(6, list.getAdapter().getItemCount());
+        // Newest first.
+        assertTrue(Host.row(list, "VIDEO_L2.mp4").getTop() < Host.row(list, "IMAGE_L1.jpg").getTop());
         View video = Host.row(list, "VIDEO_C3.mp4");
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(remote.lastModified()));
         assertEquals(date + " | 2.00KB", text(video, R.id.date_size_txt));
@@ -174,6 +176,7 @@ public class FileTest {
         write(local, "IMAGE_L1.jpg", 100);
         write(camera.folder(), "IMAGE_C1.jpg", 300);
         write(camera.folder(), "IMAGE_C2.jpg", 400);
+        write(camera.folder(), "VIDEO_C3.mp4", 500);
         FileManageActivity list = openList(true);
         list.findViewById(R.id.iv_header_more).performClick();
         Intent offer = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -186,16 +189,19 @@ public class FileTest {
         assertEquals(R.drawable.ic_check, imageRes(Host.row(list(batch), "IMAGE_C1.jpg"), R.id.check_img));
         menu(batch, R.id.menu_more_all_unselect);
         assertFalse(R.drawable.ic_check == imageRes(Host.row(list(batch), "IMAGE_C1.jpg"), R.id.check_img));
-        Host.row(list(batch), "IMAGE_C2.jpg").findViewById(R.id.check_img).performClick();
+        // The group's box checks all its files; unchecking one unchecks the group.
+        Host.row(list(batch), CAMERA_GROUP).findViewById(R.id.check_img).performClick();
+        Host.row(list(batch), "IMAGE_C1.jpg").findViewById(R.id.check_img).performClick();
+        assertFalse(R.drawable.ic_check == imageRes(Host.row(list(batch), CAMERA_GROUP), R.id.check_img));
         batch.findViewById(R.id.iv_header_right).performClick();
         assertTrue(batch.isFinishing());
         Intent result = shadowOf(batch).getResultIntent();
         ArrayList<SampleChildBean> chosen = (ArrayList<SampleChildBean>) result.getSerializableExtra("select_child");
-        assertEquals(1, chosen.size());
+        assertEquals(2, chosen.size());
 
         shadowOf(list).receiveResult(offer, Activity.RESULT_OK, result);
         File dir = new File(Constants.FILE_ROOT_PATH, CAMERA_GROUP);
-        Host.idleUntil(() -> new File(dir, "IMAGE_C2.jpg").length() == 400);
+        Host.idleUntil(() -> new File(dir, "IMAGE_C2.jpg").length() == 400 && new File(dir, "VIDEO_C3.mp4").length() == 500);
         assertFalse(new File(dir, "IMAGE_C1.jpg").exists());
     }
 

@@ -111,6 +111,12 @@ public class LiveVideoTest {
         long finished = videos[0].length();
         Host.idle();
         assertEquals(finished, videos[0].length());
+
+        // A second recording in the same run gets its own track and frames.
+        record.performClick();
+        File second = localFiles(".mp4")[0].equals(videos[0]) ? localFiles(".mp4")[1] : localFiles(".mp4")[0];
+        Host.idleUntil(() -> second.length() > 0);
+        record.performClick();
     }
 
     @Test
