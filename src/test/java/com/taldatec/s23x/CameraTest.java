@@ -22,7 +22,6 @@ import com.taldatec.s23x.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,12 +39,17 @@ public class CameraTest {
     private static final String NMEA = "$GNRMC,071646.00,A,3010.91543,N,12009.74884,E,0.136,,020321,,,A*6F"
             + "$GPGSV,1,1,02,08,74,321,40,11,,,33*73";
     private CameraStandIn camera;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         camera = Host.camera();
-        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "read_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Host.startApp();
+    }
+
+    private SettingActivity openSettings() {
+        return Host.follow(main, R.id.ll_setting);
     }
 
     private static String text(Activity activity, int id) {
@@ -60,7 +64,6 @@ public class CameraTest {
 
     @Test
     public void wifiConnectionReachesTheCameraAndItsLossResets() {
-        MainActivity main = Host.launchMain();
         View connectRow = main.findViewById(R.id.ll_connect);
         Host.connect();
         Host.idleUntil(() -> camera.receivedCommand("getDevInfo") && Host.globalViewModel().getLdDeviceInfo().getValue() != null);
@@ -78,7 +81,7 @@ public class CameraTest {
     @Test
     public void deviceInfoShowsTheCameraAndUpdateRereadsIt() {
         Host.connect();
-        DeviceInfoActivity activity = Robolectric.setupActivity(DeviceInfoActivity.class);
+        DeviceInfoActivity activity = Host.follow(openSettings(), R.id.siv_my_device);
         Host.idleUntil(() -> text(activity, R.id.tv_fw_version).endsWith("2.3.1"));
         assertEquals("Model: S23X", text(activity, R.id.tv_device_model));
         assertEquals("Serial number: SN0001", text(activity, R.id.tv_device_serial_no));
@@ -94,7 +97,7 @@ public class CameraTest {
     @Test
     public void settingsReadAndSetTheCameraParameters() {
         Host.connect();
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        SettingActivity activity = openSettings();
         View resolution = activity.findViewById(R.id.siv_resolution);
         Host.idleUntil(() -> ((TextView) resolution.findViewById(R.id.tv_item_content)).getText().toString().equals("1280x720"));
         assertEquals("4000", ((TextView) activity.findViewById(R.id.siv_bitrate).findViewById(R.id.tv_item_content)).getText().toString());
@@ -127,7 +130,7 @@ public class CameraTest {
 
     @Test
     public void rtspModeIsStoredAndShown() {
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        SettingActivity activity = openSettings();
         View rtsp = activity.findViewById(R.id.siv_rtsp);
         assertEquals("TCP", ((TextView) rtsp.findViewById(R.id.tv_item_content)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.siv_resolution).getVisibility());
@@ -140,7 +143,7 @@ public class CameraTest {
     @Test
     public void hiddenJ59SettingAfterTheIconSequence() {
         Host.connect();
-        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        SettingActivity activity = openSettings();
         View icon = activity.findViewById(R.id.iv_app_icon);
         View j59 = activity.findViewById(R.id.siv_j59);
         Host.idleUntil(() -> activity.findViewById(R.id.siv_resolution).getVisibility() == View.VISIBLE);
@@ -172,7 +175,7 @@ public class CameraTest {
     @Test
     public void wifiSettingReachesTheCamera() {
         Host.connect();
-        WifiSettingActivity activity = Robolectric.setupActivity(WifiSettingActivity.class);
+        WifiSettingActivity activity = Host.follow(openSettings(), R.id.siv_wifi);
         ((EditText) activity.findViewById(R.id.et_wifi_name)).setText("S23X-home");
         ((EditText) activity.findViewById(R.id.et_wifi_password)).setText("secret123");
         activity.findViewById(R.id.btn_wifi_confirm).performClick();
@@ -184,7 +187,8 @@ public class CameraTest {
     public void gpsShowsTheCameraNmeaOrTheFailure() {
         camera.setNmea(NMEA);
         Host.connect();
-        ActivityController<GpsActivity> controller = Robolectric.buildActivity(GpsActivity.class).setup();
+        SettingActivity settings = openSettings();
+        ActivityController<GpsActivity> controller = Host.follow(settings, settings.findViewById(R.id.siv_gps));
         GpsActivity activity = controller.get();
         Host.idleUntil(() -> !text(activity, R.id.tv_gps_info).isEmpty());
         assertEquals("纬度:30.1091543 经度:120.0974884\n√ 1. 08, 40\n× 2. 11, 33\n", text(activity, R.id.tv_gps_info));
@@ -200,7 +204,7 @@ public class CameraTest {
     @Test
     public void recordAndSnapshotOnTheCamera() {
         Host.connect();
-        RealTimeVideoActivity activity = Robolectric.setupActivity(RealTimeVideoActivity.class);
+        RealTimeVideoActivity activity = Host.follow(main, R.id.ll_connect);
         activity.findViewById(R.id.iv_control_switch).performClick();
         assertEquals(activity.getString(R.string.real_time_video_record_on_device), text(activity, R.id.tv_phone_control));
 

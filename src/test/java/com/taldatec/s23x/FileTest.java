@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldatec.s23x.bean.SampleChildBean;
 import com.taldatec.s23x.bean.SampleGroupBean;
 import com.taldatec.s23x.constants.Constants;
-import com.taldatec.s23x.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +59,15 @@ public class FileTest {
     private static final String CAMERA_GROUP = "S23X SN0001";
     private CameraStandIn camera;
     private File local;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         Host.phoneStorage();
         camera = Host.camera();
         local = new File(Constants.FILE_ROOT_PATH, "Local");
-        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "read_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Host.startApp();
     }
 
     private static File write(File dir, String name, int size) throws IOException {
@@ -86,7 +86,7 @@ public class FileTest {
             Host.connect();
             Host.idleUntil(() -> Host.globalViewModel().getLdDeviceInfo().getValue() != null);
         }
-        FileManageActivity activity = Robolectric.setupActivity(FileManageActivity.class);
+        FileManageActivity activity = Host.follow(main, R.id.ll_file);
         if (connected) {
             Host.idleUntil(() -> Host.findText(list(activity), CAMERA_GROUP) != null);
         }
@@ -249,16 +249,17 @@ public class FileTest {
 
     @Test
     public void openShowsAnImageOrPlaysAVideo() throws Exception {
-        File image = new File(local, "IMAGE_L1.jpg");
         local.mkdirs();
-        Files.write(image.toPath(), jpeg());
-        FilePlayActivity imageScreen = Robolectric.buildActivity(FilePlayActivity.class, playIntent(image)).setup().get();
+        Files.write(new File(local, "IMAGE_L1.jpg").toPath(), jpeg());
+        Files.write(new File(local, "VIDEO_L2.mp4").toPath(), mp4(90000));
+        write(local, "VIDEO_L3.mp4", 64);
+        FileManageActivity list = openList(false);
+
+        FilePlayActivity imageScreen = open(list, "IMAGE_L1.jpg");
         assertTrue(((ImageView) imageScreen.findViewById(R.id.iv_image_detail)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, imageScreen.findViewById(R.id.texture_video).getVisibility());
 
-        File video = new File(local, "VIDEO_L2.mp4");
-        Files.write(video.toPath(), mp4(90000));
-        FilePlayActivity videoScreen = surface(Robolectric.buildActivity(FilePlayActivity.class, playIntent(video)).setup().get());
+        FilePlayActivity videoScreen = surface(open(list, "VIDEO_L2.mp4"));
         Host.idleUntil(() -> "01:30".equals(((TextView) videoScreen.findViewById(R.id.tv_total_time)).getText().toString()));
         View play = videoScreen.findViewById(R.id.iv_start_play);
         play.performClick();
@@ -267,20 +268,18 @@ public class FileTest {
         play.performClick();
         assertEquals(R.drawable.video_play, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
 
-        File broken = write(local, "VIDEO_L3.mp4", 64);
-        FilePlayActivity brokenScreen = surface(Robolectric.buildActivity(FilePlayActivity.class, playIntent(broken)).setup().get());
+        FilePlayActivity brokenScreen = surface(open(list, "VIDEO_L3.mp4"));
         Host.idleUntil(() -> imageRes(brokenScreen.getWindow().getDecorView(), R.id.iv_start_play) == R.drawable.video_click_error_selector);
+    }
+
+    private static FilePlayActivity open(FileManageActivity list, String name) {
+        return Host.<FilePlayActivity>follow(list, Host.row(list(list), name).findViewById(R.id.iv_exhibition)).get();
     }
 
     private static FilePlayActivity surface(FilePlayActivity activity) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.texture_video)).getFakeSurfaceHolder();
         holder.emitSurfaceChanged(0, 480, 320);
         return activity;
-    }
-
-    private static Intent playIntent(File file) {
-        return new Intent(RuntimeEnvironment.getApplication(), FilePlayActivity.class)
-                .putExtra("name", file.getName()).putExtra("path", file.getAbsolutePath());
     }
 
     private static byte[] jpeg() {

@@ -2,7 +2,9 @@ package com.taldatec.s23x;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +28,9 @@ import com.taldatec.s23x.vm.GlobalViewModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -54,6 +59,35 @@ final class Host {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle();
         return activity;
+    }
+
+    /** The app as its user starts it: launched, and the agreement accepted on first launch. */
+    static MainActivity startApp() {
+        MainActivity main = launchMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        return main;
+    }
+
+    /** Taps the view and starts the screen that the tap asks for, from the app's own intent. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, View tapped) {
+        tapped.performClick();
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends Activity> T follow(Activity from, int tappedId) {
+        return Host.<T>follow(from, from.findViewById(tappedId)).get();
     }
 
     private static CameraStandIn camera;

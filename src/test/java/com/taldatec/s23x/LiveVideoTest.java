@@ -13,12 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taldatec.s23x.constants.Constants;
-import com.taldatec.s23x.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,6 +34,7 @@ import standin.camera.CameraStandIn;
 public class LiveVideoTest {
     private CameraStandIn camera;
     private File local;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -44,14 +43,14 @@ public class LiveVideoTest {
         Host.phoneEncoder();
         camera = Host.camera();
         local = new File(Constants.FILE_ROOT_PATH, "Local");
-        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "read_protocol", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = Host.startApp();
         Host.connect();
     }
 
     /** Opens the live screen and gives it its surface, as the phone does once it is drawn. */
     private ActivityController<RealTimeVideoActivity> openLive() {
-        ActivityController<RealTimeVideoActivity> controller = Robolectric.buildActivity(RealTimeVideoActivity.class).setup();
+        ActivityController<RealTimeVideoActivity> controller = Host.follow(main, main.findViewById(R.id.ll_connect));
         TextureView video = controller.get().findViewById(R.id.video_view);
         SurfaceTexture surface = new SurfaceTexture(0);
         video.setSurfaceTexture(surface);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -70,7 +71,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void agreementLinkOpensAgreementAndDisagreeCloses() {
+    public void agreementLinkOpensAgreementAndDisagreeCloses() throws Exception {
         MainActivity activity = launch();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String notice = app.getString(R.string.txt_protocol_content);
@@ -82,8 +83,9 @@ public class MainActivityTest {
         assertEquals("[S23X Software License Agreement]",
                 spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
         links[0].onClick(text);
-        assertEquals(ProtocolActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+        assertAgreementShown(Robolectric.buildActivity(ProtocolActivity.class, agreement).setup().get());
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
@@ -92,22 +94,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuRowsOpenTheirScreensWithStorageGranted() {
-        SPUtils.putBoolean(app, "read_protocol", true);
+    public void menuRowsOpenTheirScreensWithStorageGranted() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        MainActivity activity = launch();
+        MainActivity activity = Host.startApp();
         activity.findViewById(R.id.ll_file).performClick();
         assertEquals(FileManageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.ll_setting).performClick();
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SettingActivity settings = Host.follow(activity, R.id.ll_setting);
+        assertAgreementShown(Host.follow(settings, R.id.tv_protocol));
     }
 
     @Test
     public void storageIsAskedForAndADenialClosesOrSendsToSettings() {
-        SPUtils.putBoolean(app, "read_protocol", true);
-        MainActivity activity = launch();
+        MainActivity activity = Host.startApp();
         assertFalse(activity.findViewById(R.id.ll_file).hasOnClickListeners());
         int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
         assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -130,9 +129,8 @@ public class MainActivityTest {
 
     @Test
     public void connectRowFollowsTheCameraAddress() {
-        SPUtils.putBoolean(app, "read_protocol", true);
         shadowOf(app).grantPermissions(STORAGE);
-        MainActivity activity = launch();
+        MainActivity activity = Host.startApp();
         View connect = activity.findViewById(R.id.ll_connect);
         ImageView icon = activity.findViewById(R.id.iv_connect);
         assertFalse(connect.isEnabled());
@@ -146,9 +144,7 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void agreementScreenShowsTheAgreement() throws Exception {
-        ProtocolActivity activity = Robolectric.setupActivity(ProtocolActivity.class);
+    private void assertAgreementShown(ProtocolActivity activity) throws Exception {
         String expected;
         try (InputStream in = app.getAssets().open("Software_en.txt")) {
             expected = new String(in.readAllBytes(), StandardCharsets.UTF_8);
