@@ -70,6 +70,7 @@ public class H264EncodeConsumer extends Thread {
         }
         long startNs = System.nanoTime();
         byte[] yuv = new byte[width * height * 3 / 2];
+        int[] argb = new int[width * height];
         boolean ended = false;
         try {
             // MediaManager interrupts the thread after exit(): then it ends without waiting for the
@@ -83,7 +84,7 @@ public class H264EncodeConsumer extends Thread {
                         input.clear();
                         long ptsUs = (System.nanoTime() - startNs) / 1000;
                         if (frame != null) {
-                            toYuv(frame, yuv);
+                            toYuv(frame, argb, yuv);
                             input.put(yuv, 0, Math.min(yuv.length, input.remaining()));
                             encoder.queueInputBuffer(index, 0, input.position(), ptsUs, 0);
                         } else {
@@ -110,10 +111,9 @@ public class H264EncodeConsumer extends Thread {
      * BT.601 from ARGB: a full Y plane, then U and V for each 2x2 block, planar or interleaved
      * as the encoder's colour format asks.
      */
-    private void toYuv(Bitmap src, byte[] yuv) {
+    private void toYuv(Bitmap src, int[] argb, byte[] yuv) {
         Bitmap bitmap = src.getWidth() == width && src.getHeight() == height
                 ? src : Bitmap.createScaledBitmap(src, width, height, true);
-        int[] argb = new int[width * height];
         bitmap.getPixels(argb, 0, width, 0, 0, width, height);
         boolean planar = colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
                 || colorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar;
