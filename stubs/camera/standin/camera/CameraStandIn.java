@@ -4,7 +4,8 @@
  * and by the start, from the folder and values it is given:
  * - the command socket on port 1234: one JSON line in, one {"data": {"command", "code", "msg"}}
  *   reply out (followed by two NULs), then the connection is closed;
- * - HTTP on port 80 over the folder: GET / lists its files, GET /NAME sends one;
+ * - HTTP on port 80 over the folder: GET / lists its files (503 while the folder is gone, as
+ *   with the card out), GET /NAME sends one;
  * - a listener on port 8554, where the live stream's player connects.
  * Each command is answered from the state that earlier commands set.
  */
@@ -218,7 +219,11 @@ public class CameraStandIn {
     private void serveHttp(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         byte[] body;
-        if (name.isEmpty()) {
+        if (name.isEmpty() && !folder.isDirectory()) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        } else if (name.isEmpty()) {
             body = listing().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html");
         } else {

@@ -12,4 +12,8 @@ import java.util.List;
 public class LibVLC {
     public LibVLC(Context context, List<String> options) {
     }
+
+    /** It holds nothing to free. */
+    public void release() {
+    }
 }

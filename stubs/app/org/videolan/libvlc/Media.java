@@ -29,6 +29,10 @@ public class Media {
     public void addOption(String option) {
     }
 
+    /** The caller's reference goes; the player that was given the media keeps using it. */
+    public void release() {
+    }
+
     void setTracks(Track[] tracks) {
         mNativeTracks = tracks;
     }

@@ -126,6 +126,12 @@ public class MediaPlayer {
         report(Event.Stopped);
     }
 
+    /** Frees the player: it stops, and reports nothing more. */
+    public synchronized void release() {
+        listener = null;
+        stop();
+    }
+
     public boolean isPlaying() {
         return playing;
     }

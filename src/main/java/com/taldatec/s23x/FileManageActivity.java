@@ -161,9 +161,12 @@ public class FileManageActivity extends BaseActivity<ActivityFileManageBinding> 
         HttpCall.call().getFileListInfo().enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> resp) {
+                // An error status has no body and counts as a failed listing.
+                if (resp.body() == null) {
+                    onFailure(call, new IOException("HTTP " + resp.code()));
+                    return;
+                }
                 try {
-                    // This assumes a successful response with a body; a null body would throw
-                    // before parsing.
                     String html = resp.body().string();
                     parseHtml(html);
                 } catch (IOException e) {

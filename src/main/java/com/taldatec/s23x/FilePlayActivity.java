@@ -35,6 +35,7 @@ public class FilePlayActivity extends BaseActivity<ActivityFileDetailBinding> {
     private long videoTimeLength;
     private boolean getTimeLength;
     private boolean isError;
+    private LibVLC mLibVLC = null;
     private MediaPlayer mMediaPlayer = null;
     private boolean isPlaying;
     private String filePath;
@@ -141,13 +142,14 @@ public class FilePlayActivity extends BaseActivity<ActivityFileDetailBinding> {
 
     /**
      * Runs on every surfaceChanged and builds a new LibVLC and MediaPlayer each time, using the
-     * surface size as the output window.
+     * surface size as the output window; the previous ones are stopped and released first.
      */
     private void initVideo(int width, int height) {
+        releasePlayer();
         getTimeLength = false;
         final ArrayList<String> args = new ArrayList<>();
         args.add("-vvv");
-        LibVLC mLibVLC = new LibVLC(this, args);
+        mLibVLC = new LibVLC(this, args);
         mMediaPlayer = new MediaPlayer(mLibVLC);
 
         IVLCVout ivlcVout = mMediaPlayer.getVLCVout();
@@ -168,6 +170,8 @@ public class FilePlayActivity extends BaseActivity<ActivityFileDetailBinding> {
 
 
         mMediaPlayer.setMedia(media);
+        // The player holds its own reference to the media.
+        media.release();
         // The first TimeChanged is the only point where the length is read; it sizes the bar in
         // seconds and hides the still image.
         mMediaPlayer.setEventListener(event -> {
@@ -192,6 +196,20 @@ public class FilePlayActivity extends BaseActivity<ActivityFileDetailBinding> {
             }
         });
         previewPlay();
+    }
+
+    /**
+     * The old player reports nothing more; stopping it clears isPlaying for the next one and ends
+     * the progress timer that reads it.
+     */
+    private void releasePlayer() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setEventListener(null);
+            stop();
+            mMediaPlayer.release();
+            mLibVLC.release();
+            mMediaPlayer = null;
+        }
     }
 
     private void updateCurrentTime() {
@@ -333,5 +351,11 @@ public class FilePlayActivity extends BaseActivity<ActivityFileDetailBinding> {
                 pause();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
     }
 }

@@ -60,7 +60,7 @@ public class GpsActivity extends BaseActivity<ActivityGpsBinding> {
         });
         globalViewModel.getLdServerIpAddr().observe(this, s -> {
             if (!TextUtils.equals("0.0.0.0", s)) {
-                // Each non-zero update starts another poll while the earlier one is left running.
+                // Each non-zero update restarts the poll; startGetGps ends the earlier one.
                 startGetGps();
             } else {
                 if (interval != null) {
@@ -107,6 +107,9 @@ public class GpsActivity extends BaseActivity<ActivityGpsBinding> {
 
     private void startGetGps() {
         // Asks the view model for a GPS reading every second until disposed.
+        if (interval != null) {
+            interval.dispose();
+        }
         interval = RxUtils.intervel(1, TimeUnit.SECONDS, (time, disposable) -> gpsViewModel.getGps());
     }
 

@@ -288,8 +288,8 @@ public class RealTimeVideoActivity extends BaseActivity<ActivityRealTimeVideoBin
         recordIntervel.dispose();
     }
     private void screenShotLocal() {
-        // Assumes the player exists; a snapshot before the surface has started playback would hit
-        // a null player.
+        // Before the surface has started a player there is no frame, and the tap is ignored.
+        if (mNxpRtsp == null) return;
         bitmap = mNxpRtsp.getBitmap();
         if (bitmap != null ) {
             RealTimeVideoActivity.saveImg(bitmap);
@@ -365,6 +365,7 @@ public class RealTimeVideoActivity extends BaseActivity<ActivityRealTimeVideoBin
         }
         if(mNxpRtsp != null){
             mNxpRtsp.stop();
+            mNxpRtsp.release();
         }
         binding.videoView.setVisibility(View.GONE);
     }

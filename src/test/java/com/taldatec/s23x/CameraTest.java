@@ -36,7 +36,7 @@ import standin.camera.CameraStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
-    private static final String NMEA = "$GNRMC,071646.00,A,3010.91543,N,12009.74884,E,0.136,,020321,,,A*6F"
+    private static final String NMEA = "$GNRMC,071646.00,A,3030.00000,S,12015.00000,W,0.136,,020321,,,A*62"
             + "$GPGSV,1,1,02,08,74,321,40,11,,,33*73";
     private CameraStandIn camera;
     private MainActivity main;
@@ -65,6 +65,9 @@ public class CameraTest {
     @Test
     public void wifiConnectionReachesTheCameraAndItsLossResets() {
         View connectRow = main.findViewById(R.id.ll_connect);
+        // Nothing answers at the first address: its commands fail, and the next connection works.
+        Host.connect("127.0.0.3");
+        Host.disconnect();
         Host.connect();
         Host.idleUntil(() -> camera.receivedCommand("getDevInfo") && Host.globalViewModel().getLdDeviceInfo().getValue() != null);
         assertTrue(camera.receivedCommand("setTime"));
@@ -184,21 +187,31 @@ public class CameraTest {
     }
 
     @Test
-    public void gpsShowsTheCameraNmeaOrTheFailure() {
+    public void gpsShowsTheCameraNmeaOrTheFailure() throws Exception {
         camera.setNmea(NMEA);
         Host.connect();
         SettingActivity settings = openSettings();
         ActivityController<GpsActivity> controller = Host.follow(settings, settings.findViewById(R.id.siv_gps));
         GpsActivity activity = controller.get();
         Host.idleUntil(() -> !text(activity, R.id.tv_gps_info).isEmpty());
-        assertEquals("纬度:30.1091543 经度:120.0974884\n√ 1. 08, 40\n× 2. 11, 33\n", text(activity, R.id.tv_gps_info));
-        assertEquals("GNRMC,071646.00,A,3010.91543,N,12009.74884,E,0.136,,020321,,,A\nGPGSV,1,1,02,08,74,321,40,11,,,33\n",
+        assertEquals("纬度:-30.5 经度:-120.25\n√ 1. 08, 40\n× 2. 11, 33\n", text(activity, R.id.tv_gps_info));
+        assertEquals("GNRMC,071646.00,A,3030.00000,S,12015.00000,W,0.136,,020321,,,A\nGPGSV,1,1,02,08,74,321,40,11,,,33\n",
                 text(activity, R.id.tv_gps_original));
 
         camera.setNmea(null);
         Host.idleUntil(() -> text(activity, R.id.tv_gps_original).equals(activity.getString(R.string.remote_fail)));
         assertEquals("", text(activity, R.id.tv_gps_info));
+
+        // The address comes again (a reconnect): leaving the screen still ends every poll.
+        Host.globalViewModel().getLdServerIpAddr().setValue("127.0.0.1");
         controller.destroy();
+        Host.idle();
+        Thread.sleep(300);
+        long polls = camera.received().stream().filter(c -> c.toString().contains("getGpsInfo")).count();
+        Thread.sleep(1500);
+        Host.idle();
+        Thread.sleep(300);
+        assertEquals(polls, camera.received().stream().filter(c -> c.toString().contains("getGpsInfo")).count());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,9 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import standin.camera.CameraStandIn;
 
@@ -81,12 +84,15 @@ public class FileTest {
         return file;
     }
 
+    private ActivityController<FileManageActivity> listController;
+
     private FileManageActivity openList(boolean connected) {
         if (connected) {
             Host.connect();
             Host.idleUntil(() -> Host.globalViewModel().getLdDeviceInfo().getValue() != null);
         }
-        FileManageActivity activity = Host.follow(main, R.id.ll_file);
+        listController = Host.follow(main, main.findViewById(R.id.ll_file));
+        FileManageActivity activity = listController.get();
         if (connected) {
             Host.idleUntil(() -> Host.findText(list(activity), CAMERA_GROUP) != null);
         }
@@ -141,6 +147,12 @@ public class FileTest {
         String error = RuntimeEnvironment.getApplication().getString(R.string.file_remote_error);
         Host.connect();
         Host.idleUntil(() -> Host.globalViewModel().getLdDeviceInfo().getValue() != null);
+        // The camera answers, but with an error status: the list shows the error.
+        camera.folder().delete();
+        openList(false);
+        Host.idleUntil(() -> ShadowToast.showedToast(error));
+
+        ShadowToast.reset();
         camera.stop();
         try {
             openList(false);
@@ -160,6 +172,7 @@ public class FileTest {
     @Test
     public void downloadOneWritesTheCameraFileAndTurnsLocal() throws Exception {
         File remote = write(camera.folder(), "IMAGE_C2.jpg", 50000);
+        write(camera.folder(), "VIDEO_C3.mp4", 50000);
         FileManageActivity activity = openList(true);
         Host.row(list(activity), "IMAGE_C2.jpg").findViewById(R.id.iv_exhibition).performClick();
 
@@ -169,6 +182,15 @@ public class FileTest {
         View row = Host.row(list(activity), "IMAGE_C2.jpg");
         assertEquals(100, ((ProgressBar) row.findViewById(R.id.pb_download)).getProgress());
         assertEquals(View.VISIBLE, row.findViewById(R.id.share_img).getVisibility());
+
+        // Leaving the list stops a download: no part of the file stands as downloaded.
+        Host.row(list(activity), "VIDEO_C3.mp4").findViewById(R.id.iv_exhibition).performClick();
+        listController.destroy();
+        for (int i = 0; i < 3; i++) {
+            Host.idle();
+            Thread.sleep(300);
+        }
+        assertFalse(new File(downloaded.getParentFile(), "VIDEO_C3.mp4").exists());
     }
 
     @Test
@@ -199,9 +221,14 @@ public class FileTest {
         ArrayList<SampleChildBean> chosen = (ArrayList<SampleChildBean>) result.getSerializableExtra("select_child");
         assertEquals(2, chosen.size());
 
+        // The first file of the queue is gone from the camera: it fails, and the next one still comes.
+        List<String> queue = groups.get(0).getSampleChildList().stream().map(SampleChildBean::getFileName)
+                .filter(name -> !name.equals("IMAGE_C1.jpg")).collect(Collectors.toList());
+        new File(camera.folder(), queue.get(0)).delete();
         shadowOf(list).receiveResult(offer, Activity.RESULT_OK, result);
         File dir = new File(Constants.FILE_ROOT_PATH, CAMERA_GROUP);
-        Host.idleUntil(() -> new File(dir, "IMAGE_C2.jpg").length() == 400 && new File(dir, "VIDEO_C3.mp4").length() == 500);
+        Host.idleUntil(() -> new File(dir, queue.get(1)).length() == new File(camera.folder(), queue.get(1)).length());
+        assertFalse(new File(dir, queue.get(0)).exists());
         assertFalse(new File(dir, "IMAGE_C1.jpg").exists());
     }
 
@@ -267,6 +294,19 @@ public class FileTest {
         assertEquals(R.drawable.video_pause, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
         play.performClick();
         assertEquals(R.drawable.video_play, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
+
+        // The screen turns while the video plays: the new surface's player shows the video, and
+        // play and pause act on it.
+        play.performClick();
+        Host.idle();
+        shadowOf((SurfaceView) videoScreen.findViewById(R.id.texture_video)).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 480);
+        Host.idleUntil(() -> imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play) == R.drawable.video_play);
+        play.performClick();
+        Host.idle();
+        play.performClick();
+        assertEquals(R.drawable.video_play, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
+        play.performClick();
+        assertEquals(R.drawable.video_pause, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
 
         FilePlayActivity brokenScreen = surface(open(list, "VIDEO_L3.mp4"));
         Host.idleUntil(() -> imageRes(brokenScreen.getWindow().getDecorView(), R.id.iv_start_play) == R.drawable.video_click_error_selector);

@@ -103,6 +103,7 @@ final class Host {
         }
         camera.reset();
         deleteContents(camera.folder());
+        camera.folder().mkdirs();
         return camera;
     }
 
@@ -183,8 +184,12 @@ final class Host {
 
     /** Wi-Fi connects to the camera: the address setting points at this machine. */
     static void connect() {
+        connect("127.0.0.1");
+    }
+
+    static void connect(String cameraAddress) {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.putString(app, "device_ip", "127.0.0.1");
+        SPUtils.putString(app, "device_ip", cameraAddress);
         DhcpInfo dhcpInfo = new DhcpInfo();
         dhcpInfo.ipAddress = 0x0200007F; // the phone's own address, 127.0.0.2
         shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcpInfo);

@@ -78,6 +78,10 @@ public class LiveVideoTest {
 
     @Test
     public void snapshotSavesAJpegOrRefusesOnLowSpace() {
+        // Before the screen has its surface there is no picture to take.
+        Host.<RealTimeVideoActivity>follow(main, R.id.ll_connect).findViewById(R.id.camera).performClick();
+        assertEquals(0, localFiles(".jpg").length);
+
         RealTimeVideoActivity activity = openLive().get();
         activity.findViewById(R.id.camera).performClick();
         assertEquals(1, localFiles(".jpg").length);

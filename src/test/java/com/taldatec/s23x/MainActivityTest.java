@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,8 +124,13 @@ public class MainActivityTest {
         again.onRequestPermissionsResult(requestCode, new String[]{STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(again.isFinishing());
-        assertEquals(AppSettingsDialogHolderActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Intent settings = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.getComponent().getClassName());
+
+        // Storage granted there: back in the app, the menu works.
+        shadowOf(app).grantPermissions(STORAGE);
+        shadowOf(again).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(again.findViewById(R.id.ll_file).hasOnClickListeners());
     }
 
     @Test

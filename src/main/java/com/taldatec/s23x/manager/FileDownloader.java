@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
@@ -26,7 +26,7 @@ public class FileDownloader {
     private String deviceName;
     private LinkedList<SampleChildBean> lsFilePool = new LinkedList<>();
     private boolean isDownloading;
-    private boolean isRelease;
+    private volatile boolean isRelease;
     private Handler mainHandler;
 
     private DownloadCallback downloadCallback;
@@ -52,8 +52,8 @@ public class FileDownloader {
     }
 
     private void downloadFile(){
-        // Only one download runs at a time; the rest wait in the queue until the finally block
-        // starts the next.
+        // Only one download runs at a time; the rest wait in the queue until the finally block,
+        // or a failed request, starts the next.
         if (isDownloading) return;
         SampleChildBean childBean = lsFilePool.poll();
         // An empty queue or a blank file name stops processing without setting isDownloading.
@@ -67,19 +67,23 @@ public class FileDownloader {
                 ResponseBody body = response.body();
                 if (body != null){
                     // Writing to disk happens off the main thread, and a new single-thread
-                    // executor is made for each file.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    // executor is made for each file; its thread ends once the file is written.
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(() -> {
                         writeResponseBodyToDisk(childBean,body);
                     });
+                    executor.shutdown();
                 }else{
+                    // An error status has no body: this file fails and the next one starts.
                     isDownloading = false;
+                    downloadFile();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 isDownloading = false;
+                downloadFile();
             }
         });
     }
@@ -115,9 +119,9 @@ public class FileDownloader {
                     downedSize += rb;
                     fos.write(fileReader, 0, rb);
 
-                    if (downloadCallback != null) {
-                        // Progress is a percentage: 1024 of 2048 bytes gives 50. An unknown length
-                        // of -1 gives a negative or meaningless value.
+                    if (downloadCallback != null && contentLength > 0) {
+                        // Progress is a percentage: 1024 of 2048 bytes gives 50. With an unknown
+                        // length (-1) none is reported.
                         int progress = (int) (downedSize * 100f / contentLength);
                         downloadCallback.onProgress(file, progress);
                     }
@@ -126,8 +130,9 @@ public class FileDownloader {
 
             fos.flush();
 
-            // The rename also runs after an early stop on release, so the target can hold a
-            // partial file.
+            // After an early stop on release the partial file stays a hidden .temp file, not
+            // renamed and not reported as finished.
+            if (isRelease) return;
             localFile.renameTo(target);
 
             if (downloadCallback != null) {

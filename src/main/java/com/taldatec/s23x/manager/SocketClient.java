@@ -63,7 +63,7 @@ public class SocketClient {
                 StringBuilder builder = new StringBuilder();
                 String line = null;
                 // Reads until the server closes the stream; the 5 s timeout throws if it stays
-                // open, and the socket is then not closed.
+                // open, and the socket is then closed below.
                 while ((line = in.readLine()) != null){
                     builder.append(line);
                 }
@@ -81,24 +81,27 @@ public class SocketClient {
                 closeSocket();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    closeSocket();
+                } catch (IOException ignored) {
+                }
             }
         });
 
     }
 
-    private void initSocket(){
+    private void initSocket() throws IOException {
         try {
             initSuccess = true;
             socket = new Socket(serverIp,port);
             socket.setSoTimeout(5000);
             printWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),"UTF-8")),true);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
-            // A connect failure retries at once by recursion with no limit, so an unreachable host
-            // keeps this thread busy.
             initSuccess = false;
         } catch (IOException e) {
+            // A connect failure fails this request; the next request connects again.
             e.printStackTrace();
-            initSocket();
+            throw e;
         }
     }
 

@@ -87,7 +87,7 @@ public class WifiReceiver extends BroadcastReceiver {
         }else if(TextUtils.equals("0.0.0.0", ipAddress) && wifiEnable){
             Log.e("S23X", "wifi is enable , but get wrong ip:" + ipAddress);
             globalViewModel.getLdWifiState().setValue(false);
-            globalViewModel.getLdServerIpAddr().setValue(serverIp);
+            globalViewModel.getLdServerIpAddr().setValue("0.0.0.0");
         }
     }
 }

@@ -225,15 +225,13 @@ public class CommenUtils {
         localContentValues.put("datetaken", Long.valueOf(paramLong));
         localContentValues.put("date_modified", Long.valueOf(paramLong));
         localContentValues.put("date_added", Long.valueOf(paramLong));
-        // From API 29, relative_path places the entry under DCIM.
+        // From API 29, relative_path places the entry under DCIM; before it, _data names the file.
         if (Build.VERSION.SDK_INT >= 29) {
             localContentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/");
         } else {
-            localContentValues.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath());
+            localContentValues.put("_data", paramFile.getAbsolutePath());
         }
 
-        // This put runs on every API level and replaces any _data set in the branch above.
-        localContentValues.put("_data", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath());
         localContentValues.put("_size", Long.valueOf(paramFile.length()));
 
         return localContentValues;

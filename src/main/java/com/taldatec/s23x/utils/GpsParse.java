@@ -55,11 +55,13 @@ public class GpsParse {
                     try {
                         String realLatitude = singleGpsArr[3];
                         String realLongitude = singleGpsArr[5];
-                        // NMEA gives ddmm.mmmm, so dividing by 100 gives degrees plus minutes/100,
-                        // not decimal degrees: 3130.50 gives 31.305. N/S and E/W are not applied,
-                        // and bad or empty fields are ignored.
-                        double latitude = Double.parseDouble(realLatitude)/100;//纬度
-                        double longitude = Double.parseDouble(realLongitude)/100;//经度
+                        // NMEA gives ddmm.mmmm, degrees then minutes: 3130.50 gives 31 + 30.50/60 =
+                        // 31.508333 decimal degrees. S and W are negative, and bad or empty fields
+                        // are ignored.
+                        double rawLatitude = Double.parseDouble(realLatitude);
+                        double rawLongitude = Double.parseDouble(realLongitude);
+                        double latitude = ((int) (rawLatitude / 100) + rawLatitude % 100 / 60) * ("S".equals(singleGpsArr[4]) ? -1 : 1);//纬度
+                        double longitude = ((int) (rawLongitude / 100) + rawLongitude % 100 / 60) * ("W".equals(singleGpsArr[6]) ? -1 : 1);//经度
                         location.setLat(latitude);
                         location.setLng(longitude);
                     }catch (Exception ignore){

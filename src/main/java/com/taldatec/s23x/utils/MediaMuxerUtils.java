@@ -20,6 +20,7 @@ public class MediaMuxerUtils {
     private int videoTrackIndex, audioTrackIndex;
     private boolean isVideoAdd, isAudioAdd, isMediaMuxerStart;
     private MediaMuxer sessionMuxer;
+    private boolean isVoiceClose;
 
     private MediaMuxerUtils() {
     }
@@ -33,6 +34,11 @@ public class MediaMuxerUtils {
             instance = new MediaMuxerUtils();
         }
         return instance;
+    }
+
+    /** Set before a recording starts: true when it has no audio track to wait for. */
+    public void setVoiceClose(boolean voiceClose) {
+        isVoiceClose = voiceClose;
     }
 
     public static class MuxerData {
@@ -76,9 +82,11 @@ public class MediaMuxerUtils {
                 isAudioAdd = true;
             }
         }
-        // Called on every setMediaFormat, so start runs after the first track is added, and
-        // MediaMuxer rejects addTrack after start and a second start call.
-        startMediaMuxer(mediaMuxer);
+        // MediaMuxer rejects addTrack after start and a second start call, so it starts once, when
+        // the video track and, unless the voice is closed, the audio track are both added.
+        if (!isMediaMuxerStart && isVideoAdd && (isAudioAdd || isVoiceClose)) {
+            startMediaMuxer(mediaMuxer);
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ public class Mp4RecordUtils2 {
         return outFile;
     }
 
-    private boolean isRecording;
+    private volatile boolean isRecording;
     private MediaManager mediaManager;
 
     public void startRecord(BitmapCallBack2 bitmapCallBack, File outFile, int width, int height){
@@ -29,20 +29,20 @@ public class Mp4RecordUtils2 {
         recordParam.setVoiceClose(true);
         mediaManager.startRecord(recordParam, width, height);
         // Loops without pausing while isRecording is set, polling the callback; null bitmaps are
-        // skipped.
+        // skipped. The loop keeps its own reference, since stopRecord clears the field.
+        MediaManager manager = mediaManager;
         new Thread(() -> {
             while (isRecording) {
                 Bitmap bitMap = bitmapCallBack.getBitMap();
                 if (bitMap != null){
-                    mediaManager.encode(bitMap);
+                    manager.encode(bitMap);
                 }
             }
         }).start();
     }
 
     public void stopRecord(){
-        // isRecording is not volatile, so the loop thread may not see this change promptly, and it
-        // may still call encode after mediaManager is cleared.
+        // A frame already taken may still be encoded; MediaManager drops it once stopped.
         isRecording = false;
         mediaManager.stopRecord();
         mediaManager = null;

@@ -37,11 +37,11 @@ public class CustomActionBar extends ConstraintLayout {
         // binding view used below exists once the constructor returns.
         binding =  DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_header_actionbar, this, true);
 
-        // This TypedArray is never recycled, unlike the one in SettingItemView.
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
         // Index 0 is the first attribute of the CustomActionBar styleable; it may be null when the
         // attribute is absent from the XML or attrs is null, and then the title is set to null.
         actionBarTitle = ta.getString(0);
+        ta.recycle();
         setTitle(actionBarTitle);
     }
 

@@ -21,9 +21,10 @@ public class Mp4MediaMuxer {
 
     /**
      * @param durationMillis 分段时长；不分段，整个录像写入一个文件
-     * @param voiceClose     true 时没有音轨；MediaMuxerUtils 在第一条轨道加入后即开始写文件
+     * @param voiceClose     true 时没有音轨；MediaMuxerUtils 只等视频轨道加入后即开始写文件
      */
     public Mp4MediaMuxer(String path, long durationMillis, boolean voiceClose) {
+        MediaMuxerUtils.getInstance().setVoiceClose(voiceClose);
         MediaMuxer muxer = null;
         try {
             muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);

@@ -75,6 +75,8 @@ public class Rtsp {
         media.addOption(":live-caching=150");
 
         mMediaPlayer.setMedia(media);
+        // The player holds its own reference to the media.
+        media.release();
         mMediaPlayer.setEventListener(event -> {
             //设置SurfaceView的宽高
             if (event.type == 267) {
@@ -159,8 +161,12 @@ public class Rtsp {
     public void release() {
         if(mMediaPlayer != null)
         {
-            // Only detaches views; the player and LibVLC are kept.
+            // Detaches the views, then frees the player (and with it the media) and LibVLC.
             mMediaPlayer.getVLCVout().detachViews();
+            mMediaPlayer.release();
+            mLibVLC.release();
+            mMediaPlayer = null;
+            mLibVLC = null;
         }
     }
 
