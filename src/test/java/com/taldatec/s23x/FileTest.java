@@ -299,8 +299,11 @@ public class FileTest {
         // play and pause act on it.
         play.performClick();
         Host.idle();
+        TextView total = videoScreen.findViewById(R.id.tv_total_time);
+        total.setText("");
         shadowOf((SurfaceView) videoScreen.findViewById(R.id.texture_video)).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 480);
-        Host.idleUntil(() -> imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play) == R.drawable.video_play);
+        Host.idleUntil(() -> "01:30".equals(total.getText().toString()));
+        assertEquals(R.drawable.video_play, imageRes(videoScreen.getWindow().getDecorView(), R.id.iv_start_play));
         play.performClick();
         Host.idle();
         play.performClick();
