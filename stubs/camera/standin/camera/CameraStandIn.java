@@ -219,11 +219,12 @@ public class CameraStandIn {
     private void serveHttp(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         byte[] body;
-        if (name.isEmpty() && !folder.isDirectory()) {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-            return;
-        } else if (name.isEmpty()) {
+        if (name.isEmpty()) {
+            if (!folder.isDirectory()) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             body = listing().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html");
         } else {

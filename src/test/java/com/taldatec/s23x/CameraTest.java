@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.LongSupplier;
+
 import standin.camera.CameraStandIn;
 
 /**
@@ -205,13 +207,14 @@ public class CameraTest {
         // The address comes again (a reconnect): leaving the screen still ends every poll.
         Host.globalViewModel().getLdServerIpAddr().setValue("127.0.0.1");
         controller.destroy();
+        LongSupplier polls = () -> camera.received().stream().filter(c -> c.has("command") && c.get("command").getAsString().equals("getGpsInfo")).count();
         Host.idle();
         Thread.sleep(300);
-        long polls = camera.received().stream().filter(c -> c.toString().contains("getGpsInfo")).count();
+        long pollsAtDestroy = polls.getAsLong();
         Thread.sleep(1500);
         Host.idle();
         Thread.sleep(300);
-        assertEquals(polls, camera.received().stream().filter(c -> c.toString().contains("getGpsInfo")).count());
+        assertEquals(pollsAtDestroy, polls.getAsLong());
     }
 
     @Test

@@ -55,13 +55,9 @@ public class GpsParse {
                     try {
                         String realLatitude = singleGpsArr[3];
                         String realLongitude = singleGpsArr[5];
-                        // NMEA gives ddmm.mmmm, degrees then minutes: 3130.50 gives 31 + 30.50/60 =
-                        // 31.508333 decimal degrees. S and W are negative, and bad or empty fields
-                        // are ignored.
-                        double rawLatitude = Double.parseDouble(realLatitude);
-                        double rawLongitude = Double.parseDouble(realLongitude);
-                        double latitude = ((int) (rawLatitude / 100) + rawLatitude % 100 / 60) * ("S".equals(singleGpsArr[4]) ? -1 : 1);//纬度
-                        double longitude = ((int) (rawLongitude / 100) + rawLongitude % 100 / 60) * ("W".equals(singleGpsArr[6]) ? -1 : 1);//经度
+                        // S and W are negative; bad or empty fields are ignored.
+                        double latitude = toDegrees(realLatitude, "S".equals(singleGpsArr[4]));//纬度
+                        double longitude = toDegrees(realLongitude, "W".equals(singleGpsArr[6]));//经度
                         location.setLat(latitude);
                         location.setLng(longitude);
                     }catch (Exception ignore){
@@ -73,6 +69,13 @@ public class GpsParse {
         location.setLsGpsInfo(lsGpsInfo);
         location.setLsGpsMsg(lsGpsMsg);
         return location;
+    }
+
+    /** NMEA gives ddmm.mmmm, degrees then minutes: 3130.50 gives 31 + 30.50/60 = 31.508333. */
+    private static double toDegrees(String ddmm, boolean negative) {
+        double value = Double.parseDouble(ddmm);
+        double degrees = (int) (value / 100) + value % 100 / 60;
+        return negative ? -degrees : degrees;
     }
 
 }
