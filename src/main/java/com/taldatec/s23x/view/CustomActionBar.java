@@ -38,9 +38,9 @@ public class CustomActionBar extends ConstraintLayout {
         binding =  DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_header_actionbar, this, true);
 
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
-        // Index 0 is the first attribute of the CustomActionBar styleable; it may be null when the
-        // attribute is absent from the XML or attrs is null, and then the title is set to null.
-        actionBarTitle = ta.getString(0);
+        // The title may be null when the attribute is absent from the XML or attrs is null, and
+        // then the title is set to null.
+        actionBarTitle = ta.getString(R.styleable.CustomActionBar_title);
         ta.recycle();
         setTitle(actionBarTitle);
     }

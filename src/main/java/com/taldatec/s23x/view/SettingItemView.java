@@ -40,12 +40,11 @@ public class SettingItemView extends ConstraintLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.view_setting_item, this, true);
 
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
-        // Styleable indices are positional: 2 is the label, 0 the content and 1 the
-        // content-visibility flag, which defaults to false, so the right text stays hidden unless
-        // the XML enables it.
-        label  = ta.getString(2);
-        content = ta.getString(0);
-        contentVisible = ta.getBoolean(1, false);
+        // The content-visibility flag defaults to false, so the right text stays hidden unless the
+        // XML enables it.
+        label  = ta.getString(R.styleable.SettingItemView_itemLabel);
+        content = ta.getString(R.styleable.SettingItemView_itemContent);
+        contentVisible = ta.getBoolean(R.styleable.SettingItemView_itemContentVisible, false);
         ta.recycle();
 
         // Runs after the attributes are read, because initViews pushes the stored label, content
