@@ -27,7 +27,6 @@ public class MediaPlayer {
     public static class Event {
         public static final int Stopped = 0x106;
         public static final int EncounteredError = 0x10a;
-        /** The value that Rtsp waits for as 267. */
         public static final int TimeChanged = 0x10b;
 
         public final int type;

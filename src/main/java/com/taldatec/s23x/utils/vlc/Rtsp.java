@@ -65,7 +65,7 @@ public class Rtsp {
         //设置硬解码
         media.setHWDecoderEnabled(true, true);
 
-        if(bTcp == true ){
+        if(bTcp){
             media.addOption(":rtsp-tcp");
         }
         media.addOption(":no-audio");
@@ -79,7 +79,7 @@ public class Rtsp {
         media.release();
         mMediaPlayer.setEventListener(event -> {
             //设置SurfaceView的宽高
-            if (event.type == 267) {
+            if (event.type == MediaPlayer.Event.TimeChanged) {
                 // The resize runs once per play; stop clears the flag, so the next play resizes
                 // again.
                 if (!isResize) {
