@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.taldatec.s23x.bean.net.BaseCommand;
+import com.taldatec.s23x.bean.net.CommandResponse;
 import com.taldatec.s23x.bean.net.response.GpsInfoResponse;
 import com.taldatec.s23x.manager.SocketClient;
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ public class GpsViewModel extends ViewModel {
     public void getGpsTest(){
         GpsInfoResponse gpsInfoResponse = new GpsInfoResponse();
         gpsInfoResponse.setCommand("getGpsInfo");
-        gpsInfoResponse.setCode(200);
+        gpsInfoResponse.setCode(CommandResponse.CODE_SUCCESS);
         gpsInfoResponse.setMsg(TEST_DATA);
         getLdGpsInfoResponse().postValue(gpsInfoResponse);
     }
