@@ -73,7 +73,7 @@ public class RealTimeVideoActivity extends BaseActivity<ActivityRealTimeVideoBin
         });
 
         globalViewModel.getLdServerIpAddr().observe(this,(ip)->{
-            if(!!TextUtils.equals("0.0.0.0", ip)){
+            if(TextUtils.equals("0.0.0.0", ip)){
                 finish();
             }
         });
