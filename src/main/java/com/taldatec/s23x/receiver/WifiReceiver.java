@@ -42,12 +42,12 @@ public class WifiReceiver extends BroadcastReceiver {
             NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // Assumes the wifi state LiveData already holds a value; a null value would throw on
             // unboxing here.
-            boolean bool = globalViewModel.getLdWifiState().getValue().booleanValue();
-            Log.e("S23X", "networkInfo:" + networkInfo.toString() + ",wifiEnable:" + bool);
+            boolean wifiEnable = globalViewModel.getLdWifiState().getValue();
+            Log.e("S23X", "networkInfo:" + networkInfo.toString() + ",wifiEnable:" + wifiEnable);
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
-                getServerIp(context, bool);
+                getServerIp(context, wifiEnable);
             } else if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI || (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.getState() != NetworkInfo.State.CONNECTED)) {
-                if (bool) {
+                if (wifiEnable) {
                     Log.e("S23X", "wifi is disable....");
                     globalViewModel.getLdWifiState().setValue(false);
                     globalViewModel.getLdServerIpAddr().setValue("0.0.0.0");
