@@ -231,9 +231,9 @@ public class FileBatchDownloadActivity extends BaseActivity<ActivityFileBatchDow
 
             GroupVH(View rootView) {
                 super(rootView);
-                ivExpand = (ImageView) rootView.findViewById(R.id.iv_expand);
-                textView = (TextView) rootView.findViewById(R.id.title_txt);
-                ivCheck = (ImageView) rootView.findViewById(R.id.check_img);
+                ivExpand = rootView.findViewById(R.id.iv_expand);
+                textView = rootView.findViewById(R.id.title_txt);
+                ivCheck = rootView.findViewById(R.id.check_img);
             }
 
             @Override

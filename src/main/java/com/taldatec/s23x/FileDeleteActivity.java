@@ -263,7 +263,7 @@ public class FileDeleteActivity extends BaseActivity<ActivityFileEditBinding> {
         public void onBindChildViewHolder(ChildVH holder, SampleGroupBean parent, SampleChildBean item) {
 
             // File type 0 is shown with the image icon; any other value gets the video icon.
-            boolean isImage = item.getFileType() == 0 ? true : false;
+            boolean isImage = item.getFileType() == 0;
             holder.imageView.setImageResource(isImage ? R.drawable.ic_image : R.drawable.ic_video);
             holder.nameTxt.setText(item.getFileName());
             String dateSize = item.getFileDateFormat() + " | " + item.getFileSize();
