@@ -78,7 +78,7 @@ public class FileManageActivity extends BaseActivity<ActivityFileManageBinding> 
         // Only the selected children that match a pending group by both group name and file name
         // are started, so equal file names in different groups stay separate.
         if (requestCode == REQUEST_BATCH_DOWNLOAD_CODE && resultCode == RESULT_OK) {
-            ArrayList<SampleChildBean> childs = (ArrayList<SampleChildBean>) data.getSerializableExtra("select_child");
+            ArrayList<SampleChildBean> childs = (ArrayList<SampleChildBean>) data.getSerializableExtra(FileBatchDownloadActivity.KEY_EXTRA_SELECT_CHILD);
             for (SampleGroupBean g : needDownloadFiles) {
                 ArrayList<SampleChildBean> sampleChildList = g.getSampleChildList();
                 for (SampleChildBean c : sampleChildList) {
@@ -141,7 +141,7 @@ public class FileManageActivity extends BaseActivity<ActivityFileManageBinding> 
         }
 
         Intent intent = new Intent(this, FileBatchDownloadActivity.class);
-        intent.putExtra("group_list", needDownloadFiles);
+        intent.putExtra(FileBatchDownloadActivity.KEY_EXTRA_GROUP_LIST, needDownloadFiles);
         startActivityForResult(intent, REQUEST_BATCH_DOWNLOAD_CODE);
     }
 
@@ -398,8 +398,8 @@ public class FileManageActivity extends BaseActivity<ActivityFileManageBinding> 
                 if (c.isFileLocal()) {
                     Intent intent = new Intent();
                     intent.setClass(FileManageActivity.this, FilePlayActivity.class);
-                    intent.putExtra("name", c.getFileName());
-                    intent.putExtra("path", c.getPath());
+                    intent.putExtra(FilePlayActivity.KEY_EXTRA_NAME, c.getFileName());
+                    intent.putExtra(FilePlayActivity.KEY_EXTRA_PATH, c.getPath());
                     startActivity(intent);
                 } else {
                     startDownloadFile(c);
