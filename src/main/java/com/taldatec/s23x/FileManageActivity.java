@@ -209,46 +209,46 @@ public class FileManageActivity extends BaseActivity<ActivityFileManageBinding> 
      * present locally win, so a file that is both local and remote appears once, as local. Without
      * a device name no remote group is created.
      */
-    private void combineFiles(ArrayList<SampleChildBean> perfectWeddingList) {
-        SampleGroupBean localEnityGroupBean = null;
+    private void combineFiles(ArrayList<SampleChildBean> remoteFiles) {
+        SampleGroupBean deviceGroup = null;
         int index = 0;
         for (int i = 0; i < grouplist.size(); i++) {
             SampleGroupBean g = grouplist.get(i);
             if (TextUtils.equals(g.getName(), devName)) {
-                localEnityGroupBean = g;
+                deviceGroup = g;
                 index = i;
                 break;
             }
         }
 
-        if (localEnityGroupBean == null) {
+        if (deviceGroup == null) {
             if (!TextUtils.isEmpty(devName)) {
-                SampleGroupBean weddingGroup = new SampleGroupBean(perfectWeddingList);
-                weddingGroup.setName(devName);
-                grouplist.add(weddingGroup);
+                SampleGroupBean remoteGroup = new SampleGroupBean(remoteFiles);
+                remoteGroup.setName(devName);
+                grouplist.add(remoteGroup);
                 Collections.sort(grouplist);
-                adapter.expandGroup(weddingGroup);
+                adapter.expandGroup(remoteGroup);
             }
         } else {
-            ArrayList<SampleChildBean> childBeans = localEnityGroupBean.getSampleChildList();
+            ArrayList<SampleChildBean> childBeans = deviceGroup.getSampleChildList();
             ArrayList<SampleChildBean> tempList = new ArrayList<>(childBeans);
-            for (SampleChildBean kc : perfectWeddingList) {
+            for (SampleChildBean remoteFile : remoteFiles) {
                 boolean exist = false;
-                for (SampleChildBean gb : childBeans) {
-                    if (TextUtils.equals(gb.getFileName(), kc.getFileName())) {
+                for (SampleChildBean localFile : childBeans) {
+                    if (TextUtils.equals(localFile.getFileName(), remoteFile.getFileName())) {
                         exist = true;
                         break;
                     }
                 }
                 if (!exist) {
-                    tempList.add(kc);
+                    tempList.add(remoteFile);
                 }
             }
-            localEnityGroupBean.setSampleChildList(tempList);
+            deviceGroup.setSampleChildList(tempList);
             // The group is removed and re-added before sorting, so its position follows the sort
             // order rather than the old index.
             grouplist.remove(index);
-            grouplist.add(localEnityGroupBean);
+            grouplist.add(deviceGroup);
             Collections.sort(grouplist);
         }
 
