@@ -217,24 +217,24 @@ public class CommenUtils {
      *
      * @return
      */
-    public static ContentValues getVideoContentValues(File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
-        localContentValues.put("datetaken", Long.valueOf(paramLong));
-        localContentValues.put("date_modified", Long.valueOf(paramLong));
-        localContentValues.put("date_added", Long.valueOf(paramLong));
+    public static ContentValues getVideoContentValues(File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put("title", file.getName());
+        values.put("_display_name", file.getName());
+        values.put("mime_type", "video/mp4");
+        values.put("datetaken", time);
+        values.put("date_modified", time);
+        values.put("date_added", time);
         // From API 29, relative_path places the entry under DCIM; before it, _data names the file.
         if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.put("relative_path", Environment.DIRECTORY_DCIM + "/");
+            values.put("relative_path", Environment.DIRECTORY_DCIM + "/");
         } else {
-            localContentValues.put("_data", paramFile.getAbsolutePath());
+            values.put("_data", file.getAbsolutePath());
         }
 
-        localContentValues.put("_size", Long.valueOf(paramFile.length()));
+        values.put("_size", file.length());
 
-        return localContentValues;
+        return values;
     }
 
     /**
