@@ -34,7 +34,7 @@ public class GpsParse {
             if (!TextUtils.isEmpty(singleGpsStr)) {
                 int lindex = singleGpsStr.lastIndexOf("*");
                 if(lindex != -1){
-                     singleGpsStr = singleGpsStr.substring(0,singleGpsStr.lastIndexOf("*"));
+                     singleGpsStr = singleGpsStr.substring(0,lindex);
                 }
 
                 lsGpsMsg.add(singleGpsStr);
