@@ -209,9 +209,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         if(rtspModeDialog == null){
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyAlertDialog);
             builder.setTitle(R.string.setting_dialog_title_rtsp_mode);
-            builder.setSingleChoiceItems(rtspModeArray, rtspMode, (i,m)->{
-                rtspMode = m;
-                SPUtils.putInt(this, "rtsp_mode", m);
+            builder.setSingleChoiceItems(rtspModeArray, rtspMode, (dialog,which)->{
+                rtspMode = which;
+                SPUtils.putInt(this, "rtsp_mode", which);
                 // The label assumes exactly two modes, with index 0 as TCP, rather than reading
                 // rtspModeArray.
                 binding.sivRtsp.setItemContentText(rtspMode == 0?"TCP":"UDP");
@@ -232,9 +232,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             builder.setTitle(R.string.setting_dialog_title_resolution);
             // Dialogs are built once, so the preselected row is the index at first show; later
             // changes from updateView do not move the checkmark.
-            builder.setSingleChoiceItems(resolutionArray, resolutinIndex, (i,m)->{
+            builder.setSingleChoiceItems(resolutionArray, resolutinIndex, (dialog,which)->{
                 if(paramInfo != null){
-                    resolutinIndex = m;
+                    resolutinIndex = which;
                     paramInfo.setResolution(resolutionLevelArray[resolutinIndex]);
                     binding.sivResolution.setItemContentText(resolutionArray[resolutinIndex]);
                     settingViewModel.setParamInfo(paramInfo);
@@ -254,9 +254,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         if(bitrateDialog == null){
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyAlertDialog);
             builder.setTitle(R.string.setting_dialog_title_bitrate);
-            builder.setSingleChoiceItems(bitrateArray, bitrateIndex, (i,m)->{
+            builder.setSingleChoiceItems(bitrateArray, bitrateIndex, (dialog,which)->{
                 if(paramInfo != null){
-                    bitrateIndex = m;
+                    bitrateIndex = which;
                     paramInfo.setBitrate(Integer.parseInt(bitrateArray[bitrateIndex]));
                     binding.sivBitrate.setItemContentText(bitrateArray[bitrateIndex]);
                     settingViewModel.setParamInfo(paramInfo);
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyAlertDialog);
             builder.setTitle(R.string.setting_dialog_title_gop);
             builder.setView(gopDialogView);
-            builder.setPositiveButton(R.string.confirm, (d,p)->{
+            builder.setPositiveButton(R.string.confirm, (dialog,which)->{
                 if(paramInfo != null){
                     String gopStr = etGopDialog.getText().toString();
                     try{
@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
                     }
                 }
             });
-            builder.setNegativeButton(R.string.cancel,(d,p)->{
+            builder.setNegativeButton(R.string.cancel,(dialog,which)->{
                 if (gopSizeDialog.isShowing()) {
                     gopSizeDialog.dismiss();
                 }
@@ -321,8 +321,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
             builder.setTitle(R.string.setting_dialog_title_j59);
             // No preselection, because the current J59 level is not read from the device; every
             // pick is sent right away.
-            builder.setSingleChoiceItems(j59Array, -1, (i,m)->{
-                settingViewModel.setJ59(j59LevelArray[m]);
+            builder.setSingleChoiceItems(j59Array, -1, (dialog,which)->{
+                settingViewModel.setJ59(j59LevelArray[which]);
                 if(j59Dialog.isShowing()){
                     j59Dialog.dismiss();
                 }
