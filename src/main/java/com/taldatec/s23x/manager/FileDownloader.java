@@ -75,17 +75,21 @@ public class FileDownloader {
                     executor.shutdown();
                 }else{
                     // An error status has no body: this file fails and the next one starts.
-                    isDownloading = false;
-                    downloadFile();
+                    downloadNext();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                isDownloading = false;
-                downloadFile();
+                downloadNext();
             }
         });
+    }
+
+    /** The current file is done, written or failed: the next queued file starts. */
+    private void downloadNext() {
+        isDownloading = false;
+        downloadFile();
     }
 
     private void writeResponseBodyToDisk(SampleChildBean file,ResponseBody body) {
@@ -143,11 +147,7 @@ public class FileDownloader {
         } finally {
             // Posting back to the main thread clears the flag and starts the next queued file,
             // whether or not the write succeeded.
-            mainHandler.post(() ->{
-                        isDownloading = false;
-                        downloadFile();
-                    }
-            );
+            mainHandler.post(this::downloadNext);
 
             try {
                 if (body != null) body.close();
