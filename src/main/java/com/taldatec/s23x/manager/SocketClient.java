@@ -90,19 +90,17 @@ public class SocketClient {
 
     }
 
+    /**
+     * A connect failure fails this request: sendMessage's catch logs it and closes up, and the next
+     * request connects again.
+     */
     private void initSocket() throws IOException {
-        try {
-            initSuccess = true;
-            socket = new Socket(serverIp,port);
-            socket.setSoTimeout(5000);
-            printWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),"UTF-8")),true);
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
-            initSuccess = false;
-        } catch (IOException e) {
-            // A connect failure fails this request; the next request connects again.
-            e.printStackTrace();
-            throw e;
-        }
+        initSuccess = true;
+        socket = new Socket(serverIp,port);
+        socket.setSoTimeout(5000);
+        printWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),"UTF-8")),true);
+        in = new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
+        initSuccess = false;
     }
 
     private void closeSocket() throws IOException {
